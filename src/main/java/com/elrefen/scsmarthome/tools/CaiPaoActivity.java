@@ -128,8 +128,8 @@ public class CaiPaoActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Fetches only while getcount is not positive; this class never raises it, so each resume
-		// requests every game again.
+		// Fetches only while getcount is not positive; each arriving draw raises it, so a resume
+		// after the draws came does not request every game again.
 		if(getcount <= 0){
 			try {
 				getcpinfo ();
@@ -176,6 +176,7 @@ public class CaiPaoActivity extends Activity implements View.OnClickListener {
 			// the adapter's list.
 			myitems.add(item);
 			adapter.refresh(item);
+			getcount++;
 			newProgressDlg.dismiss();
 		}
 	};
