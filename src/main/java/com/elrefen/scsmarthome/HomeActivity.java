@@ -311,7 +311,7 @@ public class HomeActivity extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				currentIndex_ = position;// 同步当前选择的位置
-				gridviewAdapter.notifyDataSetInvalidated();
+				gridviewAdapter.notifyDataSetChanged();
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -325,7 +325,7 @@ public class HomeActivity extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						currentIndex_ = position;// 同步当前选择的位置
-						gridviewAdapter.notifyDataSetInvalidated();
+						gridviewAdapter.notifyDataSetChanged();
 						// gridview的选择触发gallery的选择
 						homegallery.setSelection(currentIndex_);
 					}

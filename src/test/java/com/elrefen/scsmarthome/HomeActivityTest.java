@@ -68,7 +68,6 @@ public class HomeActivityTest {
 		Adapter pictures = gallery.getAdapter();
 		assertEquals(3, pictures.getCount());
 		assertEquals("banner2.png", pictures.getItem(1));
-		assertEquals(3, ((AdapterView<?>) home.findViewById(R.id.infoshow_gridview)).getAdapter().getCount());
 		String[] order = { "product", "contact", "share", "more" };
 		assertEquals(order.length, modules.getAdapter().getCount());
 		for (int i = 0; i < order.length; i++) {
@@ -76,6 +75,7 @@ public class HomeActivityTest {
 		}
 		Stub.waitFor(() -> CacheMemUtil.getImageFromCache("http://image.example/scznjj/more.png") != null
 				&& CacheMemUtil.getImageFromCache(Application.imgurlroot + "banner1.png") != null);
+		assertEquals("the dots", 3, ((AdapterView<?>) home.findViewById(R.id.infoshow_gridview)).getChildCount());
 		assertEquals("示例智能家居有限公司", Application.companycompany);
 	}
 
