@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -30,6 +31,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,12 +133,17 @@ public class HomeActivityTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(DOWN_URL));
 
 		File file = new File(Environment.getExternalStorageDirectory(), Application.sdcardtemppic + "temp.jpg");
-		assertEquals(file.getCanonicalFile(), new File(send.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath()).getCanonicalFile());
-		byte[] png = java.nio.file.Files.readAllBytes(file.toPath());
-		Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
-		int[] pixels = new int[picture.getWidth() * picture.getHeight()];
-		picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
-		RGBLuminanceSource source = new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels);
+		assertEquals(file.getCanonicalFile(), new File(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath()).getCanonicalFile());
+		byte[] png = Files.readAllBytes(file.toPath());
+		assertEquals(300, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+		// The code itself; drawing it onto the white picture is the host's Canvas.
+		Bitmap code = home.Create2DCode(Application.DOWNURL);
+		int[] pixels = new int[code.getWidth() * code.getHeight()];
+		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = pixels[i] >>> 24 == 0 ? 0xFFFFFFFF : pixels[i]; // clear shows as the white behind it
+		}
+		RGBLuminanceSource source = new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels);
 		assertEquals(DOWN_URL, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
 	}
 

@@ -1,6 +1,7 @@
 package com.elrefen.scsmarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.hardware.Camera;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +82,7 @@ public class ToolsTest {
 		assertEquals(Arrays.asList("03", "08", "12", "19", "25", "31", "07"), draw.getNumlist());
 		View view = list.getAdapter().getView(row, null, list);
 		assertEquals("双色球 2026-12-13", ((TextView) view.findViewById(R.id.cp_item_name)).getText().toString());
+		assertNotNull(((ImageView) view.findViewById(R.id.img_logo_min)).getDrawable());
 		TextView red = (TextView) view.findViewById(R.id.ball5), blue = (TextView) view.findViewById(R.id.ball6);
 		assertEquals("07", blue.getText().toString());
 		assertEquals(View.VISIBLE, blue.getVisibility());
