@@ -69,12 +69,12 @@ public class ScannerCompassMirrorTest {
 	public void theScannerShowsTheTextOfTheFirstCodeItSees() throws Exception {
 		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
 		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-		createSurface(scanner, R.id.capture_preview);
 		Camera camera = ReflectionHelpers.getField(scanner, "camera");
-		assertTrue(shadowOf(camera).isPreviewing());
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.setPreviewSize(SIZE, SIZE);
 		camera.setParameters(parameters);
+		createSurface(scanner, R.id.capture_preview);
+		assertTrue(shadowOf(camera).isPreviewing());
 		TextView result = (TextView) scanner.findViewById(R.id.capture_result);
 
 		shadowOf(camera).invokePreviewCallback(frame(null));

@@ -41,7 +41,6 @@ public class StartApp {
 		AdapterView<?> modules = (AdapterView<?>) home.findViewById(R.id.home_grid);
 		Stub.waitFor(() -> modules.getAdapter() != null && carousel.getAdapter() != null
 				&& CacheMemUtil.getImageFromCache("http://image.example/scznjj/more.png") != null);
-		Stub.waitFor(() -> true);
 
 		System.out.println("Started " + launcher.activityInfo.name);
 		for (int i = 0; i < carousel.getAdapter().getCount(); i++) {

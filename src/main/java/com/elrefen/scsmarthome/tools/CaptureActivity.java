@@ -36,6 +36,10 @@ public class CaptureActivity extends Activity implements View.OnClickListener, S
 	private Camera camera;
 	private boolean hasSurface = false;
 	private boolean decoding;
+	/**
+	 * Read once when the preview starts: getParameters is too costly for every frame.
+	 */
+	private Camera.Size previewSize;
 	private final QRCodeReader reader = new QRCodeReader();
 
 	@Override
@@ -86,6 +90,7 @@ public class CaptureActivity extends Activity implements View.OnClickListener, S
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		previewSize = camera.getParameters().getPreviewSize();
 		camera.setPreviewCallback(this);
 		camera.startPreview();
 	}
@@ -115,9 +120,8 @@ public class CaptureActivity extends Activity implements View.OnClickListener, S
 		if (!decoding) {
 			return;
 		}
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0,
-				size.width, size.height, false);
+		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width,
+				previewSize.height, 0, 0, previewSize.width, previewSize.height, false);
 		try {
 			Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
 			decoding = false;
