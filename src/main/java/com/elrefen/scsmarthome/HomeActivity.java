@@ -61,7 +61,8 @@ public class HomeActivity extends Activity {
 	private TextView tv_title_name;
 	private Gallery homegallery;// 顶部图片轮播
 	private GridView infoshow_gridview, data_grid;
-	private boolean isAlive_;// 图片自动轮播标志选项
+	private volatile boolean isAlive_;// 图片自动轮播标志选项
+	private Thread playThread;// 图片自动轮播线程
 	private int currentIndex_ = 0;// 控制自动轮播到停留显示时索引
 	private List<String> homepic_list = new ArrayList<String>();// 顶部图片列表
 	private List<String> homepic_namelist = new ArrayList<String>();// 顶部图片显示的标题，与url一一对应
@@ -236,10 +237,12 @@ public class HomeActivity extends Activity {
 
 			@Override
 			public void dataCallback(int dataStatus, String mValue) {
-				Log.e("ggggg1", mValue);
+				Log.e("ggggg1", String.valueOf(mValue));
 				if (mValue == null) {
+					dilog.diloagdimess();
 					Toast.makeText(HomeActivity.this, "网络出错，请退出重试！",
 							Toast.LENGTH_SHORT).show();
+					return;
 				}
 				initobjectall(mValue);
 			}
@@ -402,9 +405,11 @@ public class HomeActivity extends Activity {
 
 	// 自动播放图片
 	private void autoPlay() {
-		new Thread(new Runnable() {
+		if (playThread != null && playThread.isAlive())
+			return;// 刷新时沿用正在轮播的线程
+		playThread = new Thread(new Runnable() {
 			public void run() {
-				while (isAlive_) {
+				while (isAlive_ && homepic_list.size() > 0) {
 					currentIndex_ = currentIndex_ % homepic_list.size();
 					homegallery.post(new Runnable() {
 						public void run() {
@@ -421,7 +426,8 @@ public class HomeActivity extends Activity {
 					currentIndex_++;
 				}
 			}
-		}).start();
+		});
+		playThread.start();
 	}
 
 	private void Share2friends() {
@@ -528,15 +534,19 @@ public class HomeActivity extends Activity {
 				dir.mkdirs();
 			file = new File(dir, filename);
 		}
+		if (file == null)
+			return;// 没有SDCard时不存图片
 		try {
 			fos = new FileOutputStream(file);
 			bos = new BufferedOutputStream(fos);
 			bos.write(tmdata, 0, tmdata.length);
-			bos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null)
+				bos.close();
 		}
 	}
 
@@ -564,6 +574,12 @@ public class HomeActivity extends Activity {
 			e1.printStackTrace();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		isAlive_ = false;// 停止自动轮播
+		super.onDestroy();
 	}
 
 	// 2000毫秒之内连按两次返回键退出

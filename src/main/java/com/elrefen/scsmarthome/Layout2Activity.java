@@ -98,12 +98,13 @@ public class Layout2Activity extends Activity implements AdapterView.OnItemClick
 	    	@SuppressWarnings("static-access")
 	    	@Override
 			public void dataCallback(int dataStatus, String mValue) {
-				Log.e("ggggg", mValue);
-				if(!mValue.equals(null)){
+				Log.e("ggggg", String.valueOf(mValue));
+				if(mValue != null){
 					dilog.diloagdimess();
 				}else{
 					dilog.diloagdimess();
 					Toast.makeText(Layout2Activity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				initlistdetail(mValue);
 			}

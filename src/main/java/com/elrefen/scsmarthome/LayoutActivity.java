@@ -102,12 +102,13 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 	    	@SuppressWarnings("static-access")
 	    	@Override
 			public void dataCallback(int dataStatus, String mValue) {
-				Log.e("ggggg", mValue);
-				if(!mValue.equals(null)){
+				Log.e("ggggg", String.valueOf(mValue));
+				if(mValue != null){
 					dilog.diloagdimess();
 				}else{
 					dilog.diloagdimess();
 					Toast.makeText(LayoutActivity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				initlistdetail(mValue);
 			}
@@ -150,12 +151,13 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 	    	@SuppressWarnings("static-access")
 	    	@Override
 			public void dataCallback(int dataStatus, String mValue) {
-				Log.e("ggggg", mValue);
-				if(!mValue.equals(null)){
+				Log.e("ggggg", String.valueOf(mValue));
+				if(mValue != null){
 					dilog.diloagdimess();
 				}else{
 					dilog.diloagdimess();
 					Toast.makeText(LayoutActivity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				initlistdetailclk(mValue,position);
 			}

@@ -102,12 +102,13 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 	    	@SuppressWarnings("static-access")
 	    	@Override
 			public void dataCallback(int dataStatus, String mValue) {
-				Log.e("ggggg", mValue);
-				if(!mValue.equals(null)){
+				Log.e("ggggg", String.valueOf(mValue));
+				if(mValue != null){
 					dilog.diloagdimess();
 				}else{
 					dilog.diloagdimess();
 					Toast.makeText(NewsActivity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				initlistdetail(mValue);
 			}
@@ -120,6 +121,10 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 	 */
 	private void initlistdetail(String mValue){
 		myprodliet = JSON.parseObject(mValue, ProdetailAppbean.class);
+		if(myprodliet == null){
+			Toast.makeText(NewsActivity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		for(int i = 0 ; i < myprodliet.news.size() ; i++){
 			NewsAppbean newsappb = new NewsAppbean();
 			newsappb = myprodliet.news.get(i);
@@ -150,10 +155,10 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 				@Override
 				public void run() {
 					mPullToRefreshView.onFooterRefreshComplete();
-					// count is the server's total, sent as a numeric string, and myprodliet must
-					// hold an earlier response. With count 25, dqy 1 gives 10 < 25 and loads page
-					// 2. dqy 2 gives 20 < 25 and loads page 3. dqy 3 gives 30 and stops.
-					if(dqy*10 < Integer.parseInt(myprodliet.count)){
+					// count is the server's total, sent as a numeric string; with no usable answer
+					// there is nothing more to load. With count 25, dqy 1 gives 10 < 25 and loads
+					// page 2. dqy 2 gives 20 < 25 and loads page 3. dqy 3 gives 30 and stops.
+					if(myprodliet != null && dqy*10 < Integer.parseInt(myprodliet.count)){
 						dqy++;
 						GetlistdetailData(Tipeid,dqy);
 					}else{

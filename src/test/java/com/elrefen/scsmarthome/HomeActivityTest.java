@@ -2,6 +2,7 @@ package com.elrefen.scsmarthome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -20,6 +23,7 @@ import com.elrefen.scsmarthome.activity.ContactActivity;
 import com.elrefen.scsmarthome.activity.More3Activity;
 import com.elrefen.scsmarthome.activity.WebContentActivity;
 import com.elrefen.scsmarthome.activity.WebViewActivity;
+import com.elrefen.scsmarthome.adapter.HomeDateAdapter;
 import com.elrefen.scsmarthome.appbean.APPimagesappbean;
 import com.elrefen.scsmarthome.net.http.Application;
 import com.elrefen.scsmarthome.net.imageCache.CacheMemUtil;
@@ -31,25 +35,31 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 	static final String DOWN_URL = "http://www.example.com/download/smarthome.apk";
+	private ActivityController<HomeActivity> controller;
 	private HomeActivity home;
 	private AdapterView<?> gallery, modules;
 
 	@Before
 	public void startHome() throws Exception {
 		Stub.start();
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controller.get();
 		gallery = (AdapterView<?>) home.findViewById(R.id.infoshow_gallery);
 		modules = (AdapterView<?>) home.findViewById(R.id.home_grid);
 		Stub.waitFor(() -> modules.getAdapter() != null && gallery.getAdapter() != null);
@@ -81,11 +91,73 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void theTitlesRightButtonLoadsAgain() throws Exception {
+	public void theTitlesRightButtonLoadsAgainAfterAFailedLoad() throws Exception {
 		Adapter before = gallery.getAdapter();
+		Stub.network(false);
+		home.findViewById(R.id.pt_title_right).performClick();
+		Stub.waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("网络出错，请退出重试！", ShadowToast.getTextOfLatestToast());
+		assertFalse("the progress dialog", ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(3, gallery.getAdapter().getCount());
+
+		Stub.network(true);
 		home.findViewById(R.id.pt_title_right).performClick();
 		Stub.waitFor(() -> gallery.getAdapter() != before);
 		assertEquals(3, gallery.getAdapter().getCount());
+	}
+
+	/** The carousel's threads: each sleeps in a Runnable of HomeActivity's. */
+	private static int carouselThreads() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(HomeActivity.class.getName() + "$") && frame.getMethodName().equals("run")) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void theCarouselPlaysOnOneThreadThatEndsWithoutPicturesOrWithTheScreen() throws Exception {
+		int playing = carouselThreads();
+		for (int i = 0; i < 2; i++) {
+			Adapter before = gallery.getAdapter();
+			home.findViewById(R.id.pt_title_right).performClick();
+			Stub.waitFor(() -> gallery.getAdapter() != before);
+		}
+		assertEquals("refreshes start no more threads", playing, carouselThreads());
+
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			home.initobjectall("{\"user\":{\"homepage\":\"[]\",\"homepageName\":\"[]\",\"homepageUrl\":\"[]\"},"
+					+ "\"images\":[],\"oneLevel\":[{\"typeid\":\"10\"}]}");
+			Stub.waitFor(() -> carouselThreads() < playing);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertEquals(new ArrayList<Throwable>(), crashes);
+
+		home.findViewById(R.id.pt_title_right).performClick();
+		Stub.waitFor(() -> carouselThreads() == playing);
+		controller.pause().stop().destroy();
+		Stub.waitFor(() -> carouselThreads() < playing);
+	}
+
+	@Test
+	public void aModuleBeyondTheFourthTakesADefaultPicture() {
+		HomeDateAdapter adapter = (HomeDateAdapter) modules.getAdapter();
+		List<APPimagesappbean> five = new ArrayList<APPimagesappbean>();
+		for (int i = 0; i < 5; i++) {
+			five.add((APPimagesappbean) adapter.getItem(i % 4));
+		}
+		adapter.setData(five);
+		View row = adapter.getView(4, null, modules);
+		assertNotNull(((ImageView) row.findViewById(R.id.pro_img)).getDrawable());
 	}
 
 	@Test
@@ -125,6 +197,8 @@ public class HomeActivityTest {
 
 	@Test
 	public void shareWritesAQrCodeOfTheDownloadAddressAndOpensTheChooser() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertEquals("without storage", Intent.ACTION_CHOOSER, tap(modules, 2).getAction());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent chooser = tap(modules, 2);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -18,6 +18,7 @@ import com.elrefen.scsmarthome.net.http.Application;
 import com.elrefen.scsmarthome.net.http.Http.DataLoaderTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -63,6 +64,20 @@ public class HttpTest {
 		assertEquals("吸顶灯", info.types.get(0).getTypeName());
 		assertEquals("112", info.types.get(1).getTypeid());
 		assertSame(Looper.getMainLooper(), answer.get(2));
+	}
+
+	@Test
+	public void eachRequestQueuedWhileOthersFinishIsAnsweredOnce() throws Exception {
+		Stub.network(false); // the requests finish at once, so the workers take the next while more come
+		int[] answers = new int[100000];
+		for (int i = 0; i < answers.length; i++) {
+			int request = i;
+			DataLoaderTask.getInstance().loadData((status, value) -> answers[request]++, "http://app.example/", null);
+		}
+		Stub.waitFor(() -> Arrays.stream(answers).sum() >= answers.length);
+		for (int i = 0; i < answers.length; i++) {
+			assertEquals("request " + i, 1, answers[i]);
+		}
 	}
 
 	@Test

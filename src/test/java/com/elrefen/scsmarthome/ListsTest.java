@@ -1,6 +1,8 @@
 package com.elrefen.scsmarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -138,6 +141,31 @@ public class ListsTest {
 		WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, item).setup().get();
 		assertTrue(shadowOf((WebView) page.findViewById(R.id.mywebviews)).getLastLoadDataWithBaseURL().data
 				.endsWith("<h3>公司动态第3期</h3><p>公司动态第3期的详细内容。</p>"));
+	}
+
+	/** The toasts so far count, the last one tells of the failure, and no progress dialog stays. */
+	private static void failed(int toasts) throws Exception {
+		Stub.waitFor(() -> ShadowToast.shownToastCount() == toasts);
+		assertEquals("获取数据失败，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedRequestToastsOnEveryList() throws Exception {
+		LayoutActivity layout = open(LayoutActivity.class, "10", "产品展示");
+		ListView list = loaded(layout, R.id.laylist, 3);
+		Stub.network(false);
+		list.performItemClick(null, 0, 0);
+		failed(1);
+		assertNull(shadowOf(layout).getNextStartedActivity());
+		drag(layout.findViewById(R.id.pro_pull_refresh_lay_view), 50, 150);
+		failed(2);
+		open(Layout2Activity.class, "11", "智能照明");
+		failed(3);
+		NewsActivity news = open(NewsActivity.class, "13", "公司动态");
+		failed(4);
+		drag(news.findViewById(R.id.pro_pull_refresh_news_view), 150, 50);
+		Stub.waitFor(() -> NO_MORE.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

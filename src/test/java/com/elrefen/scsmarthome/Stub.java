@@ -2,12 +2,19 @@ package com.elrefen.scsmarthome;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import com.elrefen.scsmarthome.net.http.Application;
 
 import java.io.IOException;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Starts the stand-in server (stubs/server.py) on the proxy port that the build points the app's
@@ -49,5 +56,13 @@ public final class Stub {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
+	}
+
+	/** Takes the network that the app's requests check for away, or gives it back. */
+	public static void network(boolean connected) {
+		ConnectivityManager manager = (ConnectivityManager) Application.sMainContext
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
 	}
 }

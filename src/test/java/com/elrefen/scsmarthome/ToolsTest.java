@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrefen.scsmarthome.net.http.Application;
+import com.elrefen.scsmarthome.net.http.Http.DataLoaderTask;
 import com.elrefen.scsmarthome.tools.BaiBaoActivity;
 import com.elrefen.scsmarthome.tools.CaiPaoActivity;
 import com.elrefen.scsmarthome.tools.CaptureActivity;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,16 +69,21 @@ public class ToolsTest {
 		}
 	}
 
+	private static int row(ListView list, String game) {
+		int row = 0;
+		while (!((cpitem) list.getAdapter().getItem(row)).getName().equals(game)) {
+			row++;
+		}
+		return row;
+	}
+
 	@Test
 	public void lotteryShowsEachGamesNewestDrawOnceWithItsBlueBalls() throws Exception {
 		ActivityController<CaiPaoActivity> controller = Robolectric.buildActivity(CaiPaoActivity.class).setup();
 		CaiPaoActivity lottery = controller.get();
 		ListView list = (ListView) lottery.findViewById(R.id.cplist);
 		Stub.waitFor(() -> list.getAdapter().getCount() == 7);
-		int row = 0;
-		while (!((cpitem) list.getAdapter().getItem(row)).getName().equals("双色球")) {
-			row++;
-		}
+		int row = row(list, "双色球");
 		cpitem draw = (cpitem) list.getAdapter().getItem(row);
 		assertEquals("2026-12-13", draw.getDate());
 		assertEquals(Arrays.asList("03", "08", "12", "19", "25", "31", "07"), draw.getNumlist());
@@ -89,6 +96,10 @@ public class ToolsTest {
 		assertEquals(View.GONE, view.findViewById(R.id.ball7).getVisibility());
 		assertEquals(0xFF1565C0, ((BitmapDrawable) blue.getBackground()).getBitmap().getPixel(16, 16));
 		assertEquals(0xFFD32F2F, ((BitmapDrawable) red.getBackground()).getBitmap().getPixel(16, 16));
+		list.getAdapter().getView(row(list, "七星彩"), view, list);
+		assertEquals("a recycled row", 0xFFD32F2F, ((BitmapDrawable) blue.getBackground()).getBitmap().getPixel(16, 16));
+		list.getAdapter().getView(row(list, "3D"), view, list);
+		assertEquals(View.GONE, red.getVisibility());
 
 		controller.pause().stop().restart().start().resume();
 		long until = System.currentTimeMillis() + 1500;
@@ -97,23 +108,45 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void theFlashlightTurnsTheTorchOnAndOffWhereTheCameraHasOne() {
-		ShouDianActivity light = Robolectric.buildActivity(ShouDianActivity.class).setup().get();
+	public void aFailedOrShortLotteryReplyIsSkipped() throws Exception {
+		Stub.network(false);
+		CaiPaoActivity lottery = Robolectric.buildActivity(CaiPaoActivity.class).setup().get();
+		Stub.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		DataLoaderTask.DataCallback callback = ReflectionHelpers.getField(lottery, "callback");
+		callback.dataCallback(0, "{\"text\":{\"content\":\"双色球\\n暂无开奖信息\"}}");
+		assertEquals(0, ((ListView) lottery.findViewById(R.id.cplist)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theFlashlightTurnsATorchOnAndOffAndLetsTheCameraGoWhileAway() {
+		ActivityController<ShouDianActivity> controller = Robolectric.buildActivity(ShouDianActivity.class).setup();
+		ShouDianActivity light = controller.get();
 		View image = light.findViewById(R.id.activity_shoudian_image);
 		image.performClick();
 		assertEquals(UNSUPPORTED, ShadowToast.getTextOfLatestToast());
-		image.performClick();
 
 		Camera camera = ReflectionHelpers.getField(light, "camera");
 		Camera.Parameters parameters = camera.getParameters();
-		shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF,
-				Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_TORCH);
+		shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
 		camera.setParameters(parameters);
 		image.performClick();
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		assertTrue(shadowOf(camera).isPreviewing());
+
+		controller.pause();
+		assertTrue(shadowOf(camera).isReleased());
+		controller.resume();
+		camera = ReflectionHelpers.getField(light, "camera");
+		assertTrue("lit again", shadowOf(camera).isPreviewing());
 		image.performClick();
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+
+		ReflectionHelpers.setField(light, "camera", null); // a device without a back camera
+		int toasts = ShadowToast.shownToastCount();
+		image.performClick();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals(UNSUPPORTED, ShadowToast.getTextOfLatestToast());
+		controller.pause().stop().destroy();
 	}
 
 	@Test

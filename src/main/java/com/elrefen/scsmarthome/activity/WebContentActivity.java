@@ -81,8 +81,8 @@ public class WebContentActivity extends Activity implements View.OnClickListener
 			+ "var imgs = document.getElementsByTagName(\"img\");var im  = document.createElement(\"img\");"
 			+ "for(var i = 0;i<imgs.length;i++){var img = imgs[i];"
 			+ "var w = img.width;if(w > "
-			+ screenWidth
-			+ "){w =screenWidth*0.9; img.setAttribute(\"style\", \"width:'+w+'px;\");"
+			+ "window.innerWidth"
+			+ "){w =window.innerWidth*0.9; img.setAttribute(\"style\", \"width:\"+w+\"px;\");"
 			+ "var sty = img.parentNode.getAttribute(\"style\");"
 			+ "img.parentNode.setAttribute(\"style\",\"display:block;text-align:center;\"+sty);}}}window.onload = function(){changePicSize();}</script>";
 

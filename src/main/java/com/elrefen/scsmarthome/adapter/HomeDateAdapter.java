@@ -73,10 +73,9 @@ public class HomeDateAdapter extends BaseAdapter {
 		System.out.println("HOMEDATA lstDate.get(position).getTypeName()"+lstDate.get(position).getTypeName());
 		System.out.println("HOMEDATAADAPTER lstDate.get(position).getMinImage()" + lstDate.get(position).getMinImage());
 
-		// The fallback image is picked by position from a four-entry array, so positions must stay
-		// below 4.
+		// The fallback image is picked by position from a four-entry array, starting over after 4.
 		AdapterCache.loadImage("http://image.example/scznjj/"+ lstDate.get(position).getMinImage(), holder.proPIC, this,
-				morenpic[position]);
+				morenpic[position % morenpic.length]);
 
 		return convertView;
 	}

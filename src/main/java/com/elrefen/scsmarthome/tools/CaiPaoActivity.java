@@ -160,12 +160,14 @@ public class CaiPaoActivity extends Activity implements View.OnClickListener {
 		public void dataCallback(int dataStatus, String mValue) {
 			String content = null;
 			try {
-				content = new JSONObject(mValue).getJSONObject("text").getString("content");
+				if(mValue != null)
+					content = new JSONObject(mValue).getJSONObject("text").getString("content");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// A reply without text.content is skipped; the other games still load.
-			if(content == null){
+			// A failed request, or a reply without text.content or without the four lines of a draw,
+			// is skipped; the other games still load.
+			if(content == null || content.split("\n").length < 4){
 				newProgressDlg.dismiss();
 				return;
 			}
@@ -226,6 +228,12 @@ public class CaiPaoActivity extends Activity implements View.OnClickListener {
 			// that many entries: 双色球 7 with the last blue, 3D 3, 大乐透 7 with the last two blue, 七乐彩
 			// 8 with the last blue, 七星彩 7, 排列3 3, 排列5 5.
 			cpitem item = getItem(position);
+			// A recycled row may still show another game's balls: start from none, all red.
+			for (TextView ball : new TextView[] {holder.ball0, holder.ball1, holder.ball2, holder.ball3,
+					holder.ball4, holder.ball5, holder.ball6, holder.ball7}) {
+				ball.setVisibility(View.GONE);
+				ball.setBackgroundResource(R.drawable.redball);
+			}
 			holder.img_logo_min.setImageBitmap(getBitmapByname(item.getName()));
 			holder.cp_item_name.setText(item.getName() + " " + item.getDate());
 			if(item.getName().equals("双色球")){

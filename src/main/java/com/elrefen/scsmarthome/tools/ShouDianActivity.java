@@ -57,12 +57,13 @@ public class ShouDianActivity extends Activity implements OnClickListener{
 			finish();
 		}
 		if( v == imageview) {
-            // The flag and image flip even when the device has no suitable flash mode and only a
+            // The light turns on, and the flag and image flip, only where the device can do it; else a
             // toast is shown.
             if (flag) {
-            	imageview.setImageResource(R.drawable.toolbox2);
-                openLED();
-                flag = false;
+            	if (openLED()) {
+            		imageview.setImageResource(R.drawable.toolbox2);
+            		flag = false;
+            	}
             } else {
             	imageview.setImageResource(R.drawable.toolbox1);
                 closeLED();
@@ -70,7 +71,12 @@ public class ShouDianActivity extends Activity implements OnClickListener{
             }
         }
 	}
-	private void openLED() {
+	private boolean openLED() {
+		// Without a back camera Camera.open() gives null.
+		if (camera == null) {
+			Toast.makeText(ShouDianActivity.this, "您的设备不支持此功能", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		// Preview is started before the flash mode is set and keeps running after closeLED.
 		camera.startPreview();
         parameter = camera.getParameters();
@@ -81,20 +87,21 @@ public class ShouDianActivity extends Activity implements OnClickListener{
         //如果当前手机不支持闪光灯
         if (suportsList == null) {
         	Toast.makeText(ShouDianActivity.this, "您的设备不支持此功能", Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
-        // Torch mode is applied only when both TORCH and ON are listed. A device listing TORCH
-        // alone gets the toast.
+        // Torch mode is applied wherever TORCH is listed, with or without ON.
         boolean valueTorc = findSetTableValue(suportsList, Parameters.FLASH_MODE_TORCH);
         boolean valueOn = findSetTableValue(suportsList, Parameters.FLASH_MODE_ON);
         
         //检查模式是否支持
-        if (valueTorc && valueOn) {
+        if (valueTorc) {
             //重新设置闪光灯的模式。
             parameter.setFlashMode(Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameter);
+            return true;
         } else {
             Toast.makeText(ShouDianActivity.this, "您的设备不支持此功能", Toast.LENGTH_SHORT).show();
+            return false;
         }
 	}
 	/**
@@ -130,17 +137,28 @@ public class ShouDianActivity extends Activity implements OnClickListener{
     }
     @Override
     protected void onDestroy() {
-    	// Releasing here frees the camera for other apps, which cannot open it while this one
-    	// holds it.
-    	camera.release();
+    	// onPause has already let the camera go; this releases one still held.
+    	if (camera != null)
+    		camera.release();
     	finish();
     	super.onDestroy();
     }
     @Override
+    protected void onPause() {
+    	// Released while away, so other apps can open the camera; onResume opens it again.
+    	if (camera != null) {
+    		camera.release();
+    		camera = null;
+    	}
+    	super.onPause();
+    }
+    @Override
 	protected void onResume() {
-    	// The camera opens only when none is held, so later resumes reuse the same instance.
+    	// The camera opens only when none is held; a light that was on is lit again.
     	if (camera == null) 
     		camera=Camera.open();
     	super.onResume();
+    	if (!flag)
+    		openLED();
     }
 }

@@ -42,11 +42,17 @@ public class SaveBitmapToSD {
     	byte[] datas = os.toByteArray();
     	RandomAccessFile raf = null;
     	try {
-    		 // Mode "rw" creates the file if it is absent and writes from offset 0.
+    		 // Mode "rw" creates the file if it is absent and writes from offset 0; the old file's
+    		 // longer tail is cut off.
     		 raf = new RandomAccessFile(file, "rw");
 			 raf.write(datas);
+			 raf.setLength(datas.length);
 		} catch (Exception e) {
 			totalpath = e.toString();
+			try {
+				if (raf != null) raf.close();
+			} catch (IOException ignored) {
+			}
 			return totalpath;
 		}
     	try {

@@ -41,7 +41,7 @@ public class DataLoaderTask {
 	/**
 	 * 单例模式.
 	 */
-	private static DataLoaderTask mInstance = null;
+	private static volatile DataLoaderTask mInstance = null;
 
 	/**
 	 * DataLoaderTask的缓存数据结构.
@@ -240,7 +240,8 @@ public class DataLoaderTask {
 	/**
 	 * 创建请求队列.
 	 */
-	private void insertRequestAtFrontOfQueue(DataRequest mRequest) {
+	private synchronized void insertRequestAtFrontOfQueue(DataRequest mRequest) {
+		// Synchronized like flushRequests, so no request is added between its get(0) and remove(0).
 		mRequests.add(0, mRequest);
 		flushRequests();
 	}
