@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -82,9 +79,7 @@ public class HttpTest {
 
 	@Test
 	public void withoutANetworkTheCallbackGetsStatusTwoAndNoValue() throws Exception {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
+		Stub.network(false);
 		load("http://app.vendor.example/normForJsonquerySomeType", "lev", "2");
 		assertEquals(2, answer.get(0));
 		assertNull(answer.get(1));
