@@ -135,24 +135,24 @@ public class HomeActivity extends Activity {
 
 		homegallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (homepic_urllist.size() != 0) {
-					if (homepic_urllist.get(arg2).equals("") || homepic_urllist.get(arg2) == null) {
+					if (homepic_urllist.get(position).equals("") || homepic_urllist.get(position) == null) {
 						Toast.makeText(HomeActivity.this, "没有添加连接！",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						if (homepic_urllist.get(arg2).startsWith("http")) {
+						if (homepic_urllist.get(position).startsWith("http")) {
 							Intent intent = new Intent(HomeActivity.this,
 									WebViewActivity.class);
 							Bundle bundle = new Bundle();
-							bundle.putString("www", homepic_urllist.get(arg2));
+							bundle.putString("www", homepic_urllist.get(position));
 							bundle.putString(
 									"title",
 									homepic_namelist != null ? (homepic_namelist
 											.size() == homepic_list.size() ? (homepic_namelist
-											.get(arg2).equals("") ? "示例应用"
-											: homepic_namelist.get(arg2))
+											.get(position).equals("") ? "示例应用"
+											: homepic_namelist.get(position))
 											: "示例应用")
 											: "示例应用");
 							intent.putExtras(bundle);
@@ -174,10 +174,10 @@ public class HomeActivity extends Activity {
 		return new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				if (0 == arg2) {// 第一个按钮模块
+				if (0 == position) {// 第一个按钮模块
 					Intent intent = new Intent(HomeActivity.this,
 							LayoutActivity.class);
 					Bundle bundle = new Bundle();
@@ -186,16 +186,16 @@ public class HomeActivity extends Activity {
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
-				if (1 == arg2) {
+				if (1 == position) {
 					Intent intent = new Intent(HomeActivity.this,
 							ContactActivity.class);
 					startActivity(intent);
 				}
-				if (2 == arg2) {// 当分享按钮点击-----分享一图片
+				if (2 == position) {// 当分享按钮点击-----分享一图片
 					GetQRThepic();// 首先生成二维码图片
 					Share2friends();
 				}
-				if (3 == arg2) {// 当更多选项被点击之后
+				if (3 == position) {// 当更多选项被点击之后
 					Intent intent = new Intent(HomeActivity.this,
 							More3Activity.class);
 					startActivity(intent);
@@ -317,7 +317,7 @@ public class HomeActivity extends Activity {
 				gridviewAdapter.notifyDataSetChanged();
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});

@@ -73,7 +73,7 @@ public class Layout2Activity extends Activity implements AdapterView.OnItemClick
 		btn_title_right.setVisibility(View.INVISIBLE);
 		btn_title_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 				Layout2Activity.this.finish();
 			}
@@ -127,14 +127,14 @@ public class Layout2Activity extends Activity implements AdapterView.OnItemClick
 		System.out.println(newslistadapter.getCount());
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(Layout2Activity.this,NewsActivity.class);
 		Bundle bundle = new Bundle();
-		// arg2 indexes news directly. This holds because the adapter was given that same list in
+		// position indexes news directly. This holds because the adapter was given that same list in
 		// the same order.
-		bundle.putString("tid", news.get(arg2).getTypeid());
-		bundle.putString("title", news.get(arg2).getTypeName());
-		System.out.println(news.get(arg2).getTypeid()+"=="+news.get(arg2).getTypeName()+"");
+		bundle.putString("tid", news.get(position).getTypeid());
+		bundle.putString("title", news.get(position).getTypeName());
+		System.out.println(news.get(position).getTypeid()+"=="+news.get(position).getTypeName()+"");
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

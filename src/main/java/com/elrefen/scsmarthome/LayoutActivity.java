@@ -78,7 +78,7 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 		btn_title_right.setVisibility(View.INVISIBLE);
 		btn_title_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 				LayoutActivity.this.finish();
 			}
@@ -130,10 +130,10 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 		System.out.println(newslistadapter.getCount());
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Navigation waits for a second request, and the progress dialog stays up until it
 		// answers.
-		GETlev3info(news.get(arg2).getTypeid(),arg2);
+		GETlev3info(news.get(position).getTypeid(),position);
 	}
 	// 查询下一级分类，有则进入分类列表，否则进入新闻列表
 	private void GETlev3info(String typeid, final int position){

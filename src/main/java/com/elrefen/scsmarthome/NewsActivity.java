@@ -76,7 +76,7 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 		btn_title_right.setVisibility(View.INVISIBLE);
 		btn_title_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 				NewsActivity.this.finish();
 			}
@@ -135,15 +135,15 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 		System.out.println(newslistadapter.getCount());
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent newsitemintent = new Intent(NewsActivity.this,WebContentActivity.class);
 		Bundle bund = new Bundle();
 		// The item's stored content, title, source and add date are passed along, so the next
 		// screen needs no request of its own.
-		bund.putString("content", news.get(arg2).getContent()); 
-		bund.putString("title", news.get(arg2).getTitle());
-		bund.putString("author", news.get(arg2).getSource());
-		bund.putString("date", news.get(arg2).getAddDate());
+		bund.putString("content", news.get(position).getContent()); 
+		bund.putString("title", news.get(position).getTitle());
+		bund.putString("author", news.get(position).getSource());
+		bund.putString("date", news.get(position).getAddDate());
 		newsitemintent.putExtras(bund);
 		startActivity(newsitemintent);				
 	}
