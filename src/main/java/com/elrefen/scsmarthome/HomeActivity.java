@@ -50,7 +50,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -281,8 +280,7 @@ public class HomeActivity extends Activity {
 		gridviewAdapter.setData(homepic_list);
 
 		// 根据图片大小调整gridview大小------------横窗口
-		BitmapFactory factory = new BitmapFactory();
-		bmp = factory.decodeResource(getResources(),
+		bmp = BitmapFactory.decodeResource(getResources(),
 				R.drawable.guide_dot_white);
 		int bmpwidth = bmp.getWidth();
 		int bmpheight = bmp.getHeight();
@@ -387,13 +385,11 @@ public class HomeActivity extends Activity {
 	// 分割url的字符串
 	private List<String> Initimages(String raw) {
 		List<String> result = new ArrayList<String>();
-		String s = null;
-		String[] cmps = null;
-		s = raw.replace("[", "");
+		String s = raw.replace("[", "");
 		s = s.replace("]", ",");
 		s = s.replace("\"", "");// 去除所有的""
 		System.out.println("str>>>>" + s);
-		cmps = s.split(",");
+		String[] cmps = s.split(",");
 		for (int i = 0; i < cmps.length; i++) {
 			if (cmps[i] != "") {
 				System.out.println(cmps[i]);
@@ -470,8 +466,6 @@ public class HomeActivity extends Activity {
 		int height = matrix.getHeight();
 		// 二维矩阵转为一维像素数组,也就是一直横着排了
 		int[] pixels = new int[width * height];
-		int[] pixels_color = new int[1];
-		pixels_color[0] = R.color.greenyellow;
 
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -509,8 +503,7 @@ public class HomeActivity extends Activity {
 		/**
 		 * 将二维码画到画布上
 		 */
-		Bitmap bitmaptemp = bitmap;
-		cas.drawBitmap(bitmaptemp, 0, 0, null);
+		cas.drawBitmap(bitmap, 0, 0, null);
 
 		cas.save(Canvas.ALL_SAVE_FLAG);
 		cas.restore();
@@ -526,7 +519,6 @@ public class HomeActivity extends Activity {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) { // 检查SDCard是否存在
 			File sdCardDir = Environment.getExternalStorageDirectory();// 获取的是SDCard根目录
-			Date date = new Date(System.currentTimeMillis());
 			String filename = "temp.jpg";
 			File dir = new File(sdCardDir.getCanonicalPath()
 					+ Application.sdcardtemppic);

@@ -118,9 +118,7 @@ public class Layout2Activity extends Activity implements AdapterView.OnItemClick
 	private void initlistdetail(String mValue){
 		middleinfo = JSON.parseObject(mValue, Middleinfo.class);
 		for(int i = 0 ; i < middleinfo.types.size() ; i++){
-			APPimagesappbean newsappb = new APPimagesappbean();
-			newsappb = middleinfo.types.get(i);
-			news.add(newsappb);
+			news.add(middleinfo.types.get(i));
 		}
 		newslistadapter.SetData(news);
 		mylist.setAdapter(newslistadapter);

@@ -121,9 +121,7 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 	private void initlistdetail(String mValue){
 		middleinfo = JSON.parseObject(mValue, Middleinfo.class);
 		for(int i = 0 ; i < middleinfo.types.size() ; i++){
-			APPimagesappbean newsappb = new APPimagesappbean();
-			newsappb = middleinfo.types.get(i);
-			news.add(newsappb);
+			news.add(middleinfo.types.get(i));
 		}
 		newslistadapter.SetData(news);
 		mylist.setAdapter(newslistadapter);

@@ -126,9 +126,7 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 			return;
 		}
 		for(int i = 0 ; i < myprodliet.news.size() ; i++){
-			NewsAppbean newsappb = new NewsAppbean();
-			newsappb = myprodliet.news.get(i);
-			news.add(newsappb);
+			news.add(myprodliet.news.get(i));
 		}
 		newslistadapter.setData(news);
 		mylist.setAdapter(newslistadapter);

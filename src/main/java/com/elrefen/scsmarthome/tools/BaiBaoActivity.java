@@ -53,8 +53,8 @@ public class BaiBaoActivity extends Activity implements View.OnClickListener { /
 		maps.put("彩票信息", new Intent(this,CaiPaoActivity.class));
 		maps.put("指南针", new Intent(this,CompassActivity.class));
 		maps.put("手电筒", new Intent(this,ShouDianActivity.class));
-		maps.put("新浪网", new Intent(android.content.Intent.ACTION_VIEW,Uri.parse("http://www.sina.com.cn")));
-		maps.put("百    度", new Intent(android.content.Intent.ACTION_VIEW,Uri.parse("http://www.baidu.com")));
+		maps.put("新浪网", new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.sina.com.cn")));
+		maps.put("百    度", new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.baidu.com")));
 		maps.put("天    气", new Intent(this,TQ_Activity.class));
 		maps.put("化妆镜", new Intent(this,HZ_Activity.class));
 		
@@ -139,8 +139,7 @@ public class BaiBaoActivity extends Activity implements View.OnClickListener { /
 				long id) {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> item = (HashMap<String, Object>) adapterView.getItemAtPosition(position);
-			Intent intent =null;
-			intent = maps.get(item.get("ItemText").toString());
+			Intent intent = maps.get(item.get("ItemText").toString());
 			startActivity(intent);
 		}
 

@@ -68,7 +68,7 @@ public class CaiPaoActivity extends Activity implements View.OnClickListener {
 		newProgressDlg = new ProgressDialog(this);
 		
 		cplist = (ListView) findViewById(R.id.cplist);
-		myitems = new ArrayList<cpitem> ();;
+		myitems = new ArrayList<cpitem> ();
 		adapter = new CPSimpleAdapter(this);
 		cplist.setAdapter(adapter);
 		

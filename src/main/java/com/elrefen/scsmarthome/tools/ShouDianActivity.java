@@ -44,9 +44,8 @@ public class ShouDianActivity extends Activity implements OnClickListener{
 		btn_title_right=(ImageView) findViewById(R.id.pt_title_right);
 		tv_title_name=(TextView) findViewById(R.id.pt_title_name);
 		btn_title_left.setOnClickListener(this); 
-		// 4 is View.INVISIBLE: the button is hidden but keeps its space, so the title stays in
-		// place.
-		btn_title_right.setVisibility(4);
+		// The button is hidden but keeps its space, so the title stays in place.
+		btn_title_right.setVisibility(View.INVISIBLE);
 		tv_title_name.setText("手电筒");
 	}
 	@Override
@@ -91,7 +90,6 @@ public class ShouDianActivity extends Activity implements OnClickListener{
         }
         // Torch mode is applied wherever TORCH is listed, with or without ON.
         boolean valueTorc = findSetTableValue(suportsList, Parameters.FLASH_MODE_TORCH);
-        boolean valueOn = findSetTableValue(suportsList, Parameters.FLASH_MODE_ON);
         
         //检查模式是否支持
         if (valueTorc) {

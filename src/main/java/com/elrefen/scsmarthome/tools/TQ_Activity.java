@@ -48,8 +48,8 @@ public class TQ_Activity extends Activity implements OnClickListener {
 		btn_title_right=(ImageView) findViewById(R.id.pt_title_right);
 		tv_title_name=(TextView) findViewById(R.id.pt_title_name);
 		btn_title_left.setOnClickListener(this); 
-		// 4 is View.INVISIBLE: hidden but still taking up layout space.
-		btn_title_right.setVisibility(4);
+		// Hidden but still taking up layout space.
+		btn_title_right.setVisibility(View.INVISIBLE);
 		tv_title_name.setText("天气");
 	}
 
@@ -74,7 +74,7 @@ public class TQ_Activity extends Activity implements OnClickListener {
 			super.onPageFinished(view, url);
 			// Runs after each finished load, not only the first, and refers to the activity's
 			// field rather than the view argument.
-			webView.setVisibility(android.view.View.VISIBLE);
+			webView.setVisibility(View.VISIBLE);
 		}
 	}
 }
