@@ -31,10 +31,10 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.elrefen.scsmarthome.activity.ContactActivity;
-import com.elrefen.scsmarthome.activity.Diloag;
+import com.elrefen.scsmarthome.activity.Dialog;
 import com.elrefen.scsmarthome.activity.More3Activity;
 import com.elrefen.scsmarthome.activity.WebViewActivity;
-import com.elrefen.scsmarthome.adapter.HomeDateAdapter;
+import com.elrefen.scsmarthome.adapter.HomeDataAdapter;
 import com.elrefen.scsmarthome.adapter.HomeGallryAdapter2;
 import com.elrefen.scsmarthome.appbean.APPimagesappbean;
 import com.elrefen.scsmarthome.appbean.Home_all;
@@ -74,9 +74,9 @@ public class HomeActivity extends Activity {
 
 	// 底部
 	private APPimagesappbean imageappbean;
-	private HomeDateAdapter datadapter;
+	private HomeDataAdapter datadapter;
 	private List<APPimagesappbean> middlelist;
-	private Diloag dilog;
+	private Dialog dialog;
 
 	// 点按钮的类型
 	private Integer[] thumbIds = { R.drawable.guide_dot_white,
@@ -101,8 +101,8 @@ public class HomeActivity extends Activity {
 		Application.screenWidth = dm.widthPixels;
 		Application.screenHeight = dm.heightPixels;
 
-		dilog = new Diloag(HomeActivity.this);
-		datadapter = new HomeDateAdapter(HomeActivity.this);
+		dialog = new Dialog(HomeActivity.this);
+		datadapter = new HomeDataAdapter(HomeActivity.this);
 		middlelist = new ArrayList<APPimagesappbean>();
 		initview();
 		GetTheInitdata();
@@ -119,7 +119,7 @@ public class HomeActivity extends Activity {
 
 		// 初始化底部布局层
 		data_grid = (GridView) findViewById(R.id.home_grid);
-		data_grid.setOnItemClickListener(griditemclinck());
+		data_grid.setOnItemClickListener(gridItemClick());
 
 		btn_title_left.setVisibility(View.INVISIBLE);// 隐藏左侧按钮
 		tv_title_name.setText("");
@@ -168,7 +168,7 @@ public class HomeActivity extends Activity {
 	}
 
 	// 当GridView每一个的点击事件监听
-	private AdapterView.OnItemClickListener griditemclinck() {
+	private AdapterView.OnItemClickListener gridItemClick() {
 
 		return new AdapterView.OnItemClickListener() {
 
@@ -224,8 +224,8 @@ public class HomeActivity extends Activity {
 	}
 
 	private void GetTheInitdata() {
-		// 开启一个dilog的显示进度条
-		dilog.dialogProgress();
+		// 开启一个dialog的显示进度条
+		dialog.dialogProgress();
 		List<NameValuePair> paramsa = new ArrayList<NameValuePair>();
 		paramsa.add(new BasicNameValuePair("username", "demo_user"));
 		paramsa.add(new BasicNameValuePair("alev", "1"));
@@ -238,7 +238,7 @@ public class HomeActivity extends Activity {
 			public void dataCallback(int dataStatus, String mValue) {
 				Log.e("ggggg1", String.valueOf(mValue));
 				if (mValue == null) {
-					dilog.diloagdimess();
+					dialog.dialogDismiss();
 					Toast.makeText(HomeActivity.this, "网络出错，请退出重试！",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -378,7 +378,7 @@ public class HomeActivity extends Activity {
 		data_grid.setAdapter(datadapter);
 
 		// 进度条控制
-		dilog.diloagdimess();
+		dialog.dialogDismiss();
 
 	}
 

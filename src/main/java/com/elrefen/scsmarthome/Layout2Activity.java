@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.elrefen.scsmarthome.activity.Diloag;
+import com.elrefen.scsmarthome.activity.Dialog;
 import com.elrefen.scsmarthome.adapter.LaylistAdapter;
 import com.elrefen.scsmarthome.appbean.APPimagesappbean;
 import com.elrefen.scsmarthome.appbean.Middleinfo;
@@ -34,8 +34,8 @@ public class Layout2Activity extends Activity implements AdapterView.OnItemClick
 	private PullToRefreshView mPullToRefreshView;
 	private ImageView btn_title_left,btn_title_right;
 	private TextView tv_title_name;
-	private Diloag dilog;
-	private String Tipeid = "";
+	private Dialog dialog;
+	private String typeId = "";
 	private Middleinfo middleinfo;
 	private LaylistAdapter newslistadapter;
 	private String TitleName = "分类";
@@ -50,10 +50,10 @@ public class Layout2Activity extends Activity implements AdapterView.OnItemClick
 		Bundle bundle = intent.getExtras();
 		// The launching intent must carry extras with "tid" and "title"; getExtras() returns null
 		// when none were put.
-		Tipeid = bundle.getString("tid");
+		typeId = bundle.getString("tid");
 		TitleName = bundle.getString("title");
 		setContentView(R.layout.activity_layout2);
-		dilog = new Diloag(Layout2Activity.this);
+		dialog = new Dialog(Layout2Activity.this);
 		newslistadapter = new LaylistAdapter(Layout2Activity.this);
 		initview();
 		GetlistdetailData();
@@ -84,13 +84,13 @@ public class Layout2Activity extends Activity implements AdapterView.OnItemClick
 	 */
 	public void GetlistdetailData(){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		dilog.dialogProgress();
+		dialog.dialogProgress();
 		params.add(new BasicNameValuePair("username", "demo_account"));
 		// Level "3" with parentId selects the direct children of this category. LayoutActivity
 		// sends level "2" to the same address.
 		params.add(new BasicNameValuePair("lev", "3"));
 		params.add(new BasicNameValuePair("type", "1"));
-		params.add(new BasicNameValuePair("parentId", Tipeid));
+		params.add(new BasicNameValuePair("parentId", typeId));
 		GetConnectInfodetail(params);
 	}
 	private void GetConnectInfodetail(List<NameValuePair> params) {
@@ -100,9 +100,9 @@ public class Layout2Activity extends Activity implements AdapterView.OnItemClick
 			public void dataCallback(int dataStatus, String mValue) {
 				Log.e("ggggg", String.valueOf(mValue));
 				if(mValue != null){
-					dilog.diloagdimess();
+					dialog.dialogDismiss();
 				}else{
-					dilog.diloagdimess();
+					dialog.dialogDismiss();
 					Toast.makeText(Layout2Activity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 					return;
 				}

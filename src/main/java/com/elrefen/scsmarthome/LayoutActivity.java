@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.elrefen.scsmarthome.activity.Diloag;
+import com.elrefen.scsmarthome.activity.Dialog;
 import com.elrefen.scsmarthome.adapter.LaylistAdapter;
 import com.elrefen.scsmarthome.appbean.APPimagesappbean;
 import com.elrefen.scsmarthome.appbean.Levelappbean;
@@ -36,8 +36,8 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 	private PullToRefreshView mPullToRefreshView;
 	private ImageView btn_title_left,btn_title_right;
 	private TextView tv_title_name;
-	private Diloag dilog;
-	private String Tipeid = "";
+	private Dialog dialog;
+	private String typeId = "";
 	private Middleinfo middleinfo;
 	private LaylistAdapter newslistadapter;
 	private String TitleName = "分类";
@@ -54,10 +54,10 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 		Bundle bundle = intent.getExtras();
 		// The launching intent must carry extras with "tid" and "title"; getExtras() returns null
 		// when none were put.
-		Tipeid = bundle.getString("tid");
+		typeId = bundle.getString("tid");
 		TitleName = bundle.getString("title");
 		setContentView(R.layout.activity_layout);
-		dilog = new Diloag(LayoutActivity.this);
+		dialog = new Dialog(LayoutActivity.this);
 		newslistadapter = new LaylistAdapter(LayoutActivity.this);
 		oneLevel = Application.oneLevel;
 		initview();
@@ -89,12 +89,12 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 	 */
 	public void GetlistdetailData(){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		dilog.dialogProgress();
+		dialog.dialogProgress();
 		params.add(new BasicNameValuePair("username", "demo_account"));
 		// Level "2" with parentId selects the children of the category given as "tid".
 		params.add(new BasicNameValuePair("lev", "2"));
 		params.add(new BasicNameValuePair("type", "1"));
-		params.add(new BasicNameValuePair("parentId", Tipeid));
+		params.add(new BasicNameValuePair("parentId", typeId));
 		GetConnectInfodetail(params);
 	}
 	private void GetConnectInfodetail(List<NameValuePair> params) {
@@ -104,9 +104,9 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 			public void dataCallback(int dataStatus, String mValue) {
 				Log.e("ggggg", String.valueOf(mValue));
 				if(mValue != null){
-					dilog.diloagdimess();
+					dialog.dialogDismiss();
 				}else{
-					dilog.diloagdimess();
+					dialog.dialogDismiss();
 					Toast.makeText(LayoutActivity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -136,7 +136,7 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 	// 查询下一级分类，有则进入分类列表，否则进入新闻列表
 	private void GETlev3info(String typeid, final int position){
 		List<NameValuePair> paramsclk = new ArrayList<NameValuePair>();
-		dilog.dialogProgress();
+		dialog.dialogProgress();
 		paramsclk.add(new BasicNameValuePair("username", "demo_account"));
 		// Level "3" with the tapped category as parent. Only the size of the answer is used here;
 		// Layout2Activity loads the list again itself.
@@ -151,9 +151,9 @@ public class LayoutActivity extends Activity implements AdapterView.OnItemClickL
 			public void dataCallback(int dataStatus, String mValue) {
 				Log.e("ggggg", String.valueOf(mValue));
 				if(mValue != null){
-					dilog.diloagdimess();
+					dialog.dialogDismiss();
 				}else{
-					dilog.diloagdimess();
+					dialog.dialogDismiss();
 					Toast.makeText(LayoutActivity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 					return;
 				}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.elrefen.scsmarthome.activity.Diloag;
+import com.elrefen.scsmarthome.activity.Dialog;
 import com.elrefen.scsmarthome.activity.WebContentActivity;
 import com.elrefen.scsmarthome.adapter.NewsListAdapter;
 import com.elrefen.scsmarthome.appbean.NewsAppbean;
@@ -36,9 +36,9 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 	private PullToRefreshView mPullToRefreshView;
 	private ImageView btn_title_left,btn_title_right;
 	private TextView tv_title_name;
-	private Diloag dilog;
-	private String Tipeid = "";
-	private ProdetailAppbean myprodliet;
+	private Dialog dialog;
+	private String typeId = "";
+	private ProdetailAppbean myprodlist;
 	private NewsListAdapter newslistadapter;
 	private String TitleName;
 	private ListView mylist;
@@ -52,14 +52,14 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 		Bundle bundle = intent.getExtras();
 		// The launching intent must carry extras with "tid" and "title"; getExtras() returns null
 		// when none were put.
-		Tipeid = bundle.getString("tid");
+		typeId = bundle.getString("tid");
 		TitleName = bundle.getString("title");
 		setContentView(R.layout.activity_news);
 		newslistadapter = new NewsListAdapter(NewsActivity.this);
-		dilog = new Diloag(NewsActivity.this);
+		dialog = new Dialog(NewsActivity.this);
 		initview();
-		System.out.println(Tipeid);
-		GetlistdetailData(Tipeid, 1);
+		System.out.println(typeId);
+		GetlistdetailData(typeId, 1);
 	}
 	private void initview(){
 		btn_title_left = (ImageView) findViewById(R.id.pt_titleleft);
@@ -88,7 +88,7 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 	public void GetlistdetailData(String typeid ,int num){
 		String page = String.valueOf(num);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		dilog.dialogProgress();
+		dialog.dialogProgress();
 		params.add(new BasicNameValuePair("username", "demo_account"));
 		// "dqy" is the 1-based page number and "myts" the page size. The footer check multiplies
 		// by 10, so the two must change together.
@@ -104,9 +104,9 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 			public void dataCallback(int dataStatus, String mValue) {
 				Log.e("ggggg", String.valueOf(mValue));
 				if(mValue != null){
-					dilog.diloagdimess();
+					dialog.dialogDismiss();
 				}else{
-					dilog.diloagdimess();
+					dialog.dialogDismiss();
 					Toast.makeText(NewsActivity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -120,13 +120,13 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 	 * resets dqy before loading again.
 	 */
 	private void initlistdetail(String mValue){
-		myprodliet = JSON.parseObject(mValue, ProdetailAppbean.class);
-		if(myprodliet == null){
+		myprodlist = JSON.parseObject(mValue, ProdetailAppbean.class);
+		if(myprodlist == null){
 			Toast.makeText(NewsActivity.this, "获取数据失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		for(int i = 0 ; i < myprodliet.news.size() ; i++){
-			news.add(myprodliet.news.get(i));
+		for(int i = 0 ; i < myprodlist.news.size() ; i++){
+			news.add(myprodlist.news.get(i));
 		}
 		newslistadapter.setData(news);
 		mylist.setAdapter(newslistadapter);
@@ -156,9 +156,9 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 					// count is the server's total, sent as a numeric string; with no usable answer
 					// there is nothing more to load. With count 25, dqy 1 gives 10 < 25 and loads
 					// page 2. dqy 2 gives 20 < 25 and loads page 3. dqy 3 gives 30 and stops.
-					if(myprodliet != null && dqy*10 < Integer.parseInt(myprodliet.count)){
+					if(myprodlist != null && dqy*10 < Integer.parseInt(myprodlist.count)){
 						dqy++;
-						GetlistdetailData(Tipeid,dqy);
+						GetlistdetailData(typeId,dqy);
 					}else{
 						Toast.makeText(NewsActivity.this, "数据已加载完，没有可加载的数据了！", Toast.LENGTH_SHORT).show();
 					}
@@ -179,7 +179,7 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 					// the reset, the next footer pull would continue counting from the old page.
 					news.clear();
 					dqy = 1;
-					GetlistdetailData(Tipeid,dqy);
+					GetlistdetailData(typeId,dqy);
 					// 设置更新时间
 					mPullToRefreshView.onHeaderRefreshComplete("最近更新:");
 				}

@@ -23,7 +23,7 @@ import com.elrefen.scsmarthome.activity.ContactActivity;
 import com.elrefen.scsmarthome.activity.More3Activity;
 import com.elrefen.scsmarthome.activity.WebContentActivity;
 import com.elrefen.scsmarthome.activity.WebViewActivity;
-import com.elrefen.scsmarthome.adapter.HomeDateAdapter;
+import com.elrefen.scsmarthome.adapter.HomeDataAdapter;
 import com.elrefen.scsmarthome.appbean.APPimagesappbean;
 import com.elrefen.scsmarthome.net.http.Application;
 import com.elrefen.scsmarthome.net.imageCache.CacheMemUtil;
@@ -150,7 +150,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void aModuleBeyondTheFourthTakesADefaultPicture() {
-		HomeDateAdapter adapter = (HomeDateAdapter) modules.getAdapter();
+		HomeDataAdapter adapter = (HomeDataAdapter) modules.getAdapter();
 		List<APPimagesappbean> five = new ArrayList<APPimagesappbean>();
 		for (int i = 0; i < 5; i++) {
 			five.add((APPimagesappbean) adapter.getItem(i % 4));

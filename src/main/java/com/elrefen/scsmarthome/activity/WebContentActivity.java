@@ -24,7 +24,7 @@ public class WebContentActivity extends Activity implements View.OnClickListener
 	private TextView tv_title_name, web_title, web_author, web_date;
 	private WebView wvDetailBody;
 	public int screenWidth, screenHeight;
-	private Diloag dialog;
+	private Dialog dialog;
 
 	final Handler myHandler = new Handler();
 	private String htmlBody = null;
@@ -53,7 +53,7 @@ public class WebContentActivity extends Activity implements View.OnClickListener
 		Log.e("web content", content);
 		// The dialog must exist before initviews(), because initviews() shows the progress dialog
 		// right away.
-		dialog = new Diloag(WebContentActivity.this);
+		dialog = new Dialog(WebContentActivity.this);
 		initviews();
 		wvDetailBody.getSettings().setJavaScriptEnabled(true);
 		wvDetailBody.setWebChromeClient(new WebChromeClient());
@@ -68,7 +68,7 @@ public class WebContentActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress == 100) {
-					dialog.diloagdimess();// 加载完网页进度条消失
+					dialog.dialogDismiss();// 加载完网页进度条消失
 				}
 			}
 		});
@@ -77,7 +77,7 @@ public class WebContentActivity extends Activity implements View.OnClickListener
 	/**
 	 * 页面加载后缩小过宽图片的脚本
 	 */
-	public String SCRIPT_HEML = "<script type=\"text/javascript\">function changePicSize(){"
+	public String SCRIPT_HTML = "<script type=\"text/javascript\">function changePicSize(){"
 			+ "var imgs = document.getElementsByTagName(\"img\");var im  = document.createElement(\"img\");"
 			+ "for(var i = 0;i<imgs.length;i++){var img = imgs[i];"
 			+ "var w = img.width;if(w > "
@@ -104,7 +104,7 @@ public class WebContentActivity extends Activity implements View.OnClickListener
 		dialog.dialogProgress();
 		// With a null base URL, relative links in the content have no host to resolve against; the
 		// script is put in front of the body.
-		wvDetailBody.loadDataWithBaseURL(null, SCRIPT_HEML + content, "text/html", "utf-8", null);
+		wvDetailBody.loadDataWithBaseURL(null, SCRIPT_HTML + content, "text/html", "utf-8", null);
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class Myanimations implements Manimation {
 	 * @param viewgroup
 	 * @param durationMillis
 	 */
-	public static void startAnimationsAlpaOut(final View viewgroup,
+	public static void startAnimationsAlphaOut(final View viewgroup,
 			final int durationMillis) {
 		// CaptureActivity.center, imagetop and imagebottom must already be set when this ends.
 		AlphaAnimation anim = new AlphaAnimation(0f, 1f);

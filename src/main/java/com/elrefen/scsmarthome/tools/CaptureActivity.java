@@ -59,7 +59,7 @@ public class CaptureActivity extends Activity implements View.OnClickListener, S
 		center = (ImageView) findViewById(R.id.capture_center);
 		imagetop = (ImageView) findViewById(R.id.capture_top);
 		imagebottom = (ImageView) findViewById(R.id.capture_bottom);
-		Myanimations.startAnimationsAlpaOut(center, 1000);
+		Myanimations.startAnimationsAlphaOut(center, 1000);
 	}
 
 	@Override

@@ -15,32 +15,32 @@ import com.elrefen.scsmarthome.net.http.Application;
 
 import java.util.List;
 
-public class HomeDateAdapter extends BaseAdapter {
+public class HomeDataAdapter extends BaseAdapter {
 	public static final int SIZE = 6;
 	private Context context;
 
-	public HomeDateAdapter(Context mContext) {
+	public HomeDataAdapter(Context mContext) {
 		this.context = mContext;
 	}
 
-	private List<APPimagesappbean> lstDate;
+	private List<APPimagesappbean> lstData;
 	//没有图片时用的默认图片
 	private Integer[] morenpic = { R.drawable.firstpage_1, R.drawable.firstpage_2, R.drawable.firstpage_3, R.drawable.firstpage_4 };
 
 	public void setData(List<APPimagesappbean> list) {
-		this.lstDate = list;
+		this.lstData = list;
 		notifyDataSetChanged();
 	}
 //获取数据的条数
 	@Override
 	public int getCount() {
-		// setData must be called before the list is shown, because lstDate starts out null.
-		return lstDate.size();
+		// setData must be called before the list is shown, because lstData starts out null.
+		return lstData.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return lstDate.get(position);
+		return lstData.get(position);
 	}
 
 	@Override
@@ -70,11 +70,11 @@ public class HomeDateAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		System.out.println("HOMEDATA lstDate.get(position).getTypeName()"+lstDate.get(position).getTypeName());
-		System.out.println("HOMEDATAADAPTER lstDate.get(position).getMinImage()" + lstDate.get(position).getMinImage());
+		System.out.println("HOMEDATA lstData.get(position).getTypeName()"+lstData.get(position).getTypeName());
+		System.out.println("HOMEDATAADAPTER lstData.get(position).getMinImage()" + lstData.get(position).getMinImage());
 
 		// The fallback image is picked by position from a four-entry array, starting over after 4.
-		AdapterCache.loadImage("http://image.example/scznjj/"+ lstDate.get(position).getMinImage(), holder.proPIC, this,
+		AdapterCache.loadImage("http://image.example/scznjj/"+ lstData.get(position).getMinImage(), holder.proPIC, this,
 				morenpic[position % morenpic.length]);
 
 		return convertView;

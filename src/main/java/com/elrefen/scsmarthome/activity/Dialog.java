@@ -6,10 +6,10 @@ import android.content.Context;
 /**
  * 加载数据时的进度条.
  */
-public class Diloag {
+public class Dialog {
 	private ProgressDialog progressDialog;
 
-	public Diloag(Context context) {
+	public Dialog(Context context) {
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在加载...");
 	}
@@ -24,7 +24,7 @@ public class Diloag {
 	/**
 	 * 关闭进度条
 	 */
-	public void diloagdimess() {
+	public void dialogDismiss() {
 		progressDialog.dismiss();
 	}
 }

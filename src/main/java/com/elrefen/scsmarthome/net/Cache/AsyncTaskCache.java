@@ -6,9 +6,9 @@ import android.os.AsyncTask;
  * 消息任务的缓存管理类.
  *
  */
-public class AsnsyTaskCache {
+public class AsyncTaskCache {
 	
-	public AsnsyTaskCache() {}
+	public AsyncTaskCache() {}
 	
 	/**
 	 * 撤销消息任务.
