@@ -15,7 +15,7 @@ public class Myanimations implements Manimation {
 	 * Every call builds new objects and overwrites these fields, so a set returned earlier is not
 	 * changed by later calls.
 	 */
-	private Animation RotateAnimation, slideinAnimation, alphaAnimation_disappear, scaleAnimation_big, scaleAnimation_smD, scaleAnimation, roalAnimation_forever;
+	private Animation rotateAnimation, slideinAnimation, alphaAnimation_disappear, scaleAnimation_big, scaleAnimation_smD, scaleAnimation, roalAnimation_forever;
 	private AnimationSet set_s,set_si,set_so ,set_bd, set_sm, set_fe;
 
 	@Override
@@ -58,14 +58,14 @@ public class Myanimations implements Manimation {
 				0.5f);
 		// Two full turns (720°) in 2 s, while the 3 s scale keeps going. The pivot X is relative
 		// to the parent and the pivot Y to the view itself.
-		RotateAnimation = new RotateAnimation(0, 2 * 360,
+		rotateAnimation = new RotateAnimation(0, 2 * 360,
 				Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		scaleAnimation.setDuration(3000);
-		RotateAnimation.setDuration(2000);
+		rotateAnimation.setDuration(2000);
 		set_s = new AnimationSet(true);
 		set_s.addAnimation(scaleAnimation);
-		set_s.addAnimation(RotateAnimation);
+		set_s.addAnimation(rotateAnimation);
 		set_s.setFillAfter(true);
 		set_s.setFillEnabled(true);
 		return set_s;
